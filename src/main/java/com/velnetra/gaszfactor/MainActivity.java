@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
                     dr = 0.27*Ppr /(Zt * Tpr);
                     fz = Zt - (1.0 + (A1 + A2 / Tpr + A3 / Math.pow(Tpr,3)) * dr + (A4 + A5 / Tpr) * Math.pow(dr,2) + A5 * A6 * Math.pow(dr,5) / Tpr + A7 * (1 + A8 * Math.pow(dr,2)) * (Math.pow(dr,2) / Math.pow(Tpr,3)) * Math.exp(-A8 * Math.pow(dr,2)));
                     dfz1 = (A1 + A2 / Tpr + A3 / Math.pow(Tpr,3)) * (dr / Zt);
-                    dfz2 = 2 * (A4 + A5 / Tpr) * (Math.pow(Tpr,2) / Zt);
+                    dfz2 = 2 * (A4 + A5 / Tpr) * (Math.pow(dr,2) / Zt);
                     dfz3 = 5 * A5 * A6 * Math.pow(dr,5) / (Zt * Tpr);
                     dfz4 = 2 * A7 * Math.pow(dr,2) / (Zt * Math.pow(Tpr,3)) * (1 + A8 * Math.pow(dr,2) - Math.pow((A8 * Math.pow(dr,2)),2)) * Math.exp(-A8 * Math.pow(dr,2));
                     dfz = 1.0 + dfz1 + dfz2 + dfz3 + dfz4;
