@@ -146,8 +146,7 @@ public class MainActivityTest {
 
     @Test
     public void standingCurvesAndSuttonGiveTheirOwnCriticals() {
-        calculate("0.7", "0", "0", "0");
-        assertCriticals(389.375, 669.125);
+        // Natural gas (RB1) is checked by specifiedParametersGiveCriticalsAndFiveZFactors.
         check(R.id.RB2);
         calculate("0.7", "0", "0", "0");
         assertCriticals(382.965, 664.371);
