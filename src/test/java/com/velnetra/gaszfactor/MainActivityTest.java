@@ -104,6 +104,11 @@ public class MainActivityTest {
     @Test
     public void pseudoreducedParametersGiveZFactorsFromPprAndTpr() {
         pick(R.id.list3, 1);
+        // Near Tpr 1 the DPR equation has a second, negative root; a wrong derivative lands on it.
+        type(R.id.P, "1.1");
+        type(R.id.T, "1.03");
+        activity.findViewById(R.id.calcu).performClick();
+        assertEquals(0.41248, number(R.id.DPR), 1e-5);
         type(R.id.P, "1.2");
         type(R.id.T, "1.05");
         activity.findViewById(R.id.calcu).performClick();
