@@ -173,13 +173,18 @@ public class MainActivity extends AppCompatActivity {
                       /*
 					 * parse variables
 					 */
-                    Pr = Double.parseDouble(pressure.getText().toString());
-                    sg = Double.parseDouble(SG.getText().toString());
-                    Tem = Double.parseDouble(Temperatura.getText().toString());
-                    // Percent to mole fraction: for example, 5 becomes 0.05.
-                    yh2s = Double.parseDouble(h2s.getText().toString())/100.0;
-                    yco = Double.parseDouble(co.getText().toString())/100.0;
-                    yn2 = Double.parseDouble(n2.getText().toString()) /100.0;
+                    try {
+                        Pr = Double.parseDouble(pressure.getText().toString());
+                        sg = Double.parseDouble(SG.getText().toString());
+                        Tem = Double.parseDouble(Temperatura.getText().toString());
+                        // Percent to mole fraction: for example, 5 becomes 0.05.
+                        yh2s = Double.parseDouble(h2s.getText().toString())/100.0;
+                        yco = Double.parseDouble(co.getText().toString())/100.0;
+                        yn2 = Double.parseDouble(n2.getText().toString()) /100.0;
+                    } catch (NumberFormatException ex) {
+                        Toast.makeText(getBaseContext(), "Enter a number in every field", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     final RadioButton rb1 = (RadioButton) findViewById(R.id.RB1);
                     final RadioButton rb2 = (RadioButton) findViewById(R.id.RB2);
                     final RadioButton rb3 = (RadioButton) findViewById(R.id.RB3);
@@ -277,8 +282,13 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 if (position2 == 1) {
-                    Tpr = Double.parseDouble(Temperatura.getText().toString());
-                    Ppr = Double.parseDouble(pressure.getText().toString());
+                    try {
+                        Tpr = Double.parseDouble(Temperatura.getText().toString());
+                        Ppr = Double.parseDouble(pressure.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        Toast.makeText(getBaseContext(), "Enter a number in every field", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                 }
 

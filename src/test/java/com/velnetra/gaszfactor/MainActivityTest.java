@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives the form as a user does; expected figures are worked from the correlations by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,19 @@ public class MainActivityTest {
         assertEquals(0.65991, number(R.id.PAPAY), 1e-5);
         assertEquals(0.42311, number(R.id.DAk), 1e-5);
         assertEquals(0.42034, number(R.id.DPR), 1e-5);
+    }
+
+    @Test
+    public void emptyFieldAsksForNumbersInBothModes() {
+        calculate("", "0", "0", "0");
+        assertEquals("Enter a number in every field", ShadowToast.getTextOfLatestToast());
+        assertEquals("", view(R.id.DPR).getText().toString());
+        pick(R.id.list3, 1);
+        type(R.id.P, "");
+        type(R.id.T, "1.05");
+        ShadowToast.reset();
+        activity.findViewById(R.id.calcu).performClick();
+        assertEquals("Enter a number in every field", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
