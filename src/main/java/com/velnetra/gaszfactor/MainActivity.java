@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
 
                     TextView tp=(TextView) findViewById(R.id.tpc);
                     TextView pp=(TextView) findViewById(R.id.ppc);
-                    tp.setText(String.format("%.2f",Tpcc)+" \u00B0F");
+                    tp.setText(String.format("%.2f",Tpcc)+" \u00B0R");
                     pp.setText(String.format("%.2f",Ppcc)+" psi");
                     // Adds 460 to the °F input. Example: Tem = 200 and Tpcc = 389.375 give Tpr ≈
                     // 1.695.

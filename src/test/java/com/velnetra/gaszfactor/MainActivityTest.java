@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     private double number(int id) {
-        return Double.parseDouble(view(id).getText().toString().replace(" \u00B0F", "").replace(" psi", ""));
+        return Double.parseDouble(view(id).getText().toString().replace(" \u00B0R", "").replace(" psi", ""));
     }
 
     private void assertCriticals(double tpc, double ppc) {
@@ -91,7 +91,7 @@ public class MainActivityTest {
     @Test
     public void specifiedParametersGiveCriticalsAndFiveZFactors() {
         calculate("0.7", "0", "0", "0");
-        assertTrue(view(R.id.tpc).getText().toString().endsWith(" \u00B0F"));
+        assertTrue(view(R.id.tpc).getText().toString().endsWith(" \u00B0R"));
         assertTrue(view(R.id.ppc).getText().toString().endsWith(" psi"));
         assertCriticals(389.375, 669.125);
         // Tpr = 660 / 389.375 = 1.6950, Ppr = 2000 / 669.125 = 2.9890
