@@ -408,8 +408,8 @@ public class MainActivity extends AppCompatActivity {
     private void createMenu(Menu menu) {
         MenuItem mnu1 = menu.add(0, 0, 0, "Help ");
         mnu1.setAlphabeticShortcut('a');
-        menu.add(0, 1, 1, "Standing-Katz Z-factor chart");
-        mnu1.setAlphabeticShortcut('a');
+        MenuItem mnu2 = menu.add(0, 1, 1, "Standing-Katz Z-factor chart");
+        mnu2.setAlphabeticShortcut('b');
 
     }
 
