@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
      * Index 0 reads raw field values; index 1 treats the pressure and temperature fields as Ppr
      * and Tpr.
      */
-    String[] methods1={ "Specified parameters", "Pseudoreduced parameters" };
+    String[] modes={ "Specified parameters", "Pseudoreduced parameters" };
     Double sg,Pr,Tem,papay,Tpr,Ppr,Tpc,Ppc;
     TextView papayT;
     EditText pressure;
@@ -49,13 +49,13 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        final Spinner methodsl = (Spinner) findViewById(R.id.list1); // refer to the
+        final Spinner methodSpinner = (Spinner) findViewById(R.id.list1); // refer to the
         // spinner
-        ArrayAdapter<String> apadter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, methods);
-        methodsl.setAdapter(apadter);
+        methodSpinner.setAdapter(adapter);
 
-        methodsl.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        methodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             final RadioButton rb1 = (RadioButton) findViewById(R.id.RB1);
             final RadioButton rb2 = (RadioButton) findViewById(R.id.RB2);
             @Override
@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        final Spinner methods2 = (Spinner) findViewById(R.id.list3); // refer to the
+        final Spinner modeSpinner = (Spinner) findViewById(R.id.list3); // refer to the
         // spinner
-        ArrayAdapter<String> apadter2 = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, methods1);
-        methods2.setAdapter(apadter2);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, modes);
+        modeSpinner.setAdapter(adapter2);
 
-        methods2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                int position2 = methods2.getSelectedItemPosition(); // get selected
+                int position2 = modeSpinner.getSelectedItemPosition(); // get selected
                 // item
 
 				/* get the input variables from GUIs */
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                     final RadioButton rb3 = (RadioButton) findViewById(R.id.RB3);
                     final RadioButton rb4 = (RadioButton) findViewById(R.id.RB4);
 
-                    int position = methodsl.getSelectedItemPosition(); // get selected
+                    int position = methodSpinner.getSelectedItemPosition(); // get selected
                     // item
                     if (position == 0) {
 
