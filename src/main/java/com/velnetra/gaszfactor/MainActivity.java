@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity {
                     h2s.setEnabled(true);
                     co.setEnabled(true);
                     n2.setEnabled(true);
-                    pt.setText("Pressure");pu.setText("psi");;tt.setText("Temperature");ut.setText("\u00B0F");
+                    pt.setText("Pressure");pu.setText("psi");tt.setText("Temperature");ut.setText("\u00B0F");
                 }
                 if (index == 1) {
                     // The same two fields are relabelled as Ppr and Tpr, unitless, and the
                     // composition fields are locked.
-                    pt.setText("Ppr");pu.setText("");;tt.setText("Tpr");ut.setText("");
+                    pt.setText("Ppr");pu.setText("");tt.setText("Tpr");ut.setText("");
                     pressure.setEnabled(true);
                     Temperatura.setEnabled(true);
                     SG.setEnabled(false);
@@ -140,9 +140,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        (((TextView) findViewById(R.id.th))).setText(Html.fromHtml(" H<sub>2</sub>S "));
-        (((TextView) findViewById(R.id.tc))).setText(Html.fromHtml(" CO<sub>2</sub>= "));
-        (((TextView) findViewById(R.id.tn))).setText(Html.fromHtml(" N<sub>2</sub>= "));
+        ((TextView) findViewById(R.id.th)).setText(Html.fromHtml(" H<sub>2</sub>S "));
+        ((TextView) findViewById(R.id.tc)).setText(Html.fromHtml(" CO<sub>2</sub>= "));
+        ((TextView) findViewById(R.id.tn)).setText(Html.fromHtml(" N<sub>2</sub>= "));
         Button calculate = (Button) findViewById(R.id.calcu);
 
         calculate.setOnClickListener(new View.OnClickListener() {
